@@ -131,7 +131,9 @@ public final class MultiFunctionListWidget extends AppWidgetProvider {
             if (festivals.size() > 1) {
                 views.setTextViewText(R.id.festival_tag_2, festivals.get(1));
             }
-            views.setTextViewText(R.id.festival_more, String.format(locale, res.getString(R.string.festival_more), festivals.size() - 2));
+            if (festivals.size() > 2) {
+                views.setTextViewText(R.id.festival_more, String.format(locale, res.getString(R.string.festival_more), festivals.size() - 2));
+            }
 
             JSONArray timestamps = TimestampAppWidget.loadTimestamps(context);
             for (int i = 0; i < ITEMS.length; i++) {

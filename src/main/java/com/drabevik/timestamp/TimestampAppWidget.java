@@ -35,7 +35,10 @@ public final class TimestampAppWidget extends AppWidgetProvider {
         }
     }
 
-    /** The timestamps that the Dart side keeps through shared_preferences, in the app's order. */
+    /**
+     * The timestamps that the Dart side keeps through shared_preferences, in the app's order;
+     * unreadable data shows as none.
+     */
     static JSONArray loadTimestamps(Context context) {
         String json = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
                 .getString("flutter.timestamps", "[]");

@@ -47,6 +47,10 @@ public class WidgetsTest {
         Start.storeTimestamps(app, "[" + String.join(",", timestamps) + "]");
     }
 
+    private List<String> texts(int appWidgetId) {
+        return Start.texts(launcher.getViewFor(appWidgetId));
+    }
+
     private int visibility(int appWidgetId, int viewId) {
         return launcher.getViewFor(appWidgetId).findViewById(viewId).getVisibility();
     }
@@ -62,24 +66,26 @@ public class WidgetsTest {
             TimestampAppWidget.Companion.updateAppWidget(app, manager, ids[i]);
         }
         long future = ChronoUnit.DAYS.between(today, LocalDate.of(2099, 1, 20));
-        assertEquals(List.of("Trip", "January 20, 2099", String.valueOf(future), "days left"), Start.texts(launcher.getViewFor(ids[0])));
-        assertEquals(List.of("3", "days ago"), Start.texts(launcher.getViewFor(ids[1])).subList(2, 4));
-        assertEquals(List.of("Now", Start.texts(launcher.getViewFor(ids[2])).get(1), "Today"), Start.texts(launcher.getViewFor(ids[2])));
+        assertEquals(List.of("Trip", "January 20, 2099", String.valueOf(future), "days left"), texts(ids[0]));
+        assertEquals(List.of("3", "days ago"), texts(ids[1]).subList(2, 4));
+        List<String> todayTexts = texts(ids[2]);
+        assertEquals(List.of("Now", "Today"), List.of(todayTexts.get(0), todayTexts.get(2)));
+        assertEquals(3, todayTexts.size());
         // Tied to a timestamp that no longer exists, and not tied at all.
-        assertEquals(List.of("No timestamps"), Start.texts(launcher.getViewFor(ids[3])));
-        assertEquals(List.of("No timestamps"), Start.texts(launcher.getViewFor(ids[4])));
+        assertEquals(List.of("No timestamps"), texts(ids[3]));
+        assertEquals(List.of("No timestamps"), texts(ids[4]));
     }
 
     @Test
     public void dateListShowsARowPerTimestamp() {
         store(timestamp(1, "Trip", today.plusDays(2)), timestamp(2, "Exam", today.minusDays(1)));
         int id = launcher.createWidget(DateListWidget.class, R.layout.date_list_widget);
-        List<String> texts = Start.texts(launcher.getViewFor(id));
+        List<String> texts = texts(id);
         assertEquals(List.of("Trip", "2", "days left", "Exam", "1", "days ago"),
                 List.of(texts.get(0), texts.get(2), texts.get(3), texts.get(4), texts.get(6), texts.get(7)));
         store();
         DateListWidget.Companion.updateAppWidgets(app, manager, new int[] {id});
-        assertEquals(List.of("No timestamps"), Start.texts(launcher.getViewFor(id)));
+        assertEquals(List.of("No timestamps"), texts(id));
     }
 
     @Test
@@ -89,7 +95,7 @@ public class WidgetsTest {
         assertEquals(today.lengthOfYear(), bar.getMax());
         assertEquals(today.getDayOfYear(), bar.getProgress());
         assertEquals(String.format(Locale.US, "%.1f%% of the year passed", today.getDayOfYear() * 100.0 / today.lengthOfYear()),
-                Start.texts(launcher.getViewFor(id)).get(1));
+                texts(id).get(1));
     }
 
     @Test
