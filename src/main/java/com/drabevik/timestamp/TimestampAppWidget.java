@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -56,6 +57,7 @@ public final class TimestampAppWidget extends AppWidgetProvider {
     static void showTimestamp(Context context, RemoteViews views, JSONObject timestamp, int titleId, int dateId,
             int weekdayId, int todayId, int rightId, int diffCntId, int diffDescId) {
         Locale locale = LocaleUtil.INSTANCE.getLocale(context);
+        Resources res = LocaleUtil.INSTANCE.getResources(context);
         LocalDate date = LocalDate.parse(timestamp.optString("date"));
         long days = ChronoUnit.DAYS.between(LocalDate.now(), date);
         views.setTextViewText(titleId, timestamp.optString("title"));
@@ -65,9 +67,9 @@ public final class TimestampAppWidget extends AppWidgetProvider {
         }
         views.setViewVisibility(todayId, days == 0 ? View.VISIBLE : View.GONE);
         views.setViewVisibility(rightId, days == 0 ? View.GONE : View.VISIBLE);
-        views.setTextViewText(todayId, LocaleUtil.INSTANCE.getString(context, R.string.today));
+        views.setTextViewText(todayId, res.getString(R.string.today));
         views.setTextViewText(diffCntId, String.valueOf(Math.abs(days)));
-        views.setTextViewText(diffDescId, LocaleUtil.INSTANCE.getString(context, days > 0 ? R.string.days_left : R.string.days_ago));
+        views.setTextViewText(diffDescId, res.getString(days > 0 ? R.string.days_left : R.string.days_ago));
     }
 
     /** Shows a timestamp in the views of the timestamp_item layout. */
