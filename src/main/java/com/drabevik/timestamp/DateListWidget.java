@@ -3,10 +3,13 @@ package com.drabevik.timestamp;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import org.json.JSONArray;
+
+import java.util.Locale;
 
 import util.LocaleUtil;
 
@@ -26,16 +29,18 @@ public final class DateListWidget extends AppWidgetProvider {
         }
 
         public final void updateAppWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+            Resources res = LocaleUtil.INSTANCE.getResources(context);
+            Locale locale = LocaleUtil.INSTANCE.getLocale(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.date_list_widget);
             JSONArray timestamps = TimestampAppWidget.loadTimestamps(context);
             views.removeAllViews(R.id.date_list);
             for (int i = 0; i < timestamps.length(); i++) {
                 RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.timestamp_item);
-                TimestampAppWidget.showTimestampItem(context, row, timestamps.optJSONObject(i));
+                TimestampAppWidget.showTimestampItem(res, locale, row, timestamps.optJSONObject(i));
                 views.addView(R.id.date_list, row);
             }
             views.setViewVisibility(R.id.empty_view, timestamps.length() == 0 ? View.VISIBLE : View.GONE);
-            views.setTextViewText(R.id.empty_view, LocaleUtil.INSTANCE.getString(context, R.string.widget_empty));
+            views.setTextViewText(R.id.empty_view, res.getString(R.string.widget_empty));
             appWidgetManager.updateAppWidget(appWidgetIds, views);
         }
     }

@@ -140,7 +140,7 @@ public final class MultiFunctionListWidget extends AppWidgetProvider {
                 int[] item = ITEMS[i];
                 views.setViewVisibility(item[0], i < timestamps.length() ? View.VISIBLE : View.GONE);
                 if (i < timestamps.length()) {
-                    TimestampAppWidget.showTimestamp(context, views, timestamps.optJSONObject(i), item[1], item[2], item[3],
+                    TimestampAppWidget.showTimestamp(res, locale, views, timestamps.optJSONObject(i), item[1], item[2], item[3],
                             item[4], item[5], item[6], item[7]);
                 }
                 if (i < DIVIDERS.length) {

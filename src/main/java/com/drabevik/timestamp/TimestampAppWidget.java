@@ -54,10 +54,8 @@ public final class TimestampAppWidget extends AppWidgetProvider {
      * Sets title, date, weekday (none when weekdayId is 0) and either the today text or the whole
      * days between today and the date with "days left" or "days ago".
      */
-    static void showTimestamp(Context context, RemoteViews views, JSONObject timestamp, int titleId, int dateId,
-            int weekdayId, int todayId, int rightId, int diffCntId, int diffDescId) {
-        Locale locale = LocaleUtil.INSTANCE.getLocale(context);
-        Resources res = LocaleUtil.INSTANCE.getResources(context);
+    static void showTimestamp(Resources res, Locale locale, RemoteViews views, JSONObject timestamp, int titleId,
+            int dateId, int weekdayId, int todayId, int rightId, int diffCntId, int diffDescId) {
         LocalDate date = LocalDate.parse(timestamp.optString("date"));
         long days = ChronoUnit.DAYS.between(LocalDate.now(), date);
         views.setTextViewText(titleId, timestamp.optString("title"));
@@ -73,8 +71,8 @@ public final class TimestampAppWidget extends AppWidgetProvider {
     }
 
     /** Shows a timestamp in the views of the timestamp_item layout. */
-    static void showTimestampItem(Context context, RemoteViews views, JSONObject timestamp) {
-        showTimestamp(context, views, timestamp, R.id.timestamp_title, R.id.timestamp_date, 0, R.id.timestamp_today,
+    static void showTimestampItem(Resources res, Locale locale, RemoteViews views, JSONObject timestamp) {
+        showTimestamp(res, locale, views, timestamp, R.id.timestamp_title, R.id.timestamp_date, 0, R.id.timestamp_today,
                 R.id.timestamp_right, R.id.timestamp_diff_cnt, R.id.timestamp_diff_desc);
     }
 
@@ -84,6 +82,7 @@ public final class TimestampAppWidget extends AppWidgetProvider {
         }
 
         public final void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+            Resources res = LocaleUtil.INSTANCE.getResources(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.timestamp_app_widget);
             JSONObject timestamp = null;
             SharedPreferences ties = context.getSharedPreferences(WidgetCallBackReceiver.PREFS_NAME, Context.MODE_PRIVATE);
@@ -99,9 +98,9 @@ public final class TimestampAppWidget extends AppWidgetProvider {
             }
             views.setViewVisibility(R.id.timestamp_item, timestamp == null ? View.GONE : View.VISIBLE);
             views.setViewVisibility(R.id.empty_view, timestamp == null ? View.VISIBLE : View.GONE);
-            views.setTextViewText(R.id.empty_view, LocaleUtil.INSTANCE.getString(context, R.string.widget_empty));
+            views.setTextViewText(R.id.empty_view, res.getString(R.string.widget_empty));
             if (timestamp != null) {
-                showTimestampItem(context, views, timestamp);
+                showTimestampItem(res, LocaleUtil.INSTANCE.getLocale(context), views, timestamp);
             }
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
