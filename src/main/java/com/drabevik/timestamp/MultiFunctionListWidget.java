@@ -117,7 +117,7 @@ public final class MultiFunctionListWidget extends AppWidgetProvider {
             ChineseCalendar lunar = lunarCalendar(today);
             views.setTextViewText(R.id.header_lunar_date, DateFormat.getInstanceForSkeleton(lunar, "MMMMd", locale).format(lunar.getTime()));
             views.setTextViewText(R.id.header_week_day, today.getDayOfWeek().getDisplayName(TextStyle.FULL, locale));
-            views.setTextViewText(R.id.header_week_year, String.format(locale, res.getString(R.string.week_of_year), today.get(WeekFields.of(locale).weekOfYear())));
+            views.setTextViewText(R.id.header_week_year, String.format(locale, res.getString(R.string.week_of_year), today.get(WeekFields.of(locale).weekOfWeekBasedYear())));
             views.setTextViewText(R.id.header_days_passed, String.format(locale, res.getString(R.string.days_passed_of_year), today.getDayOfYear()));
             views.setTextViewText(R.id.header_days_left, String.format(locale, res.getString(R.string.days_left_of_year), today.lengthOfYear() - today.getDayOfYear()));
 
