@@ -323,364 +323,364 @@ public final class MultifunctionListWidgetBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first null. Lookups after it are skipped, and
     // the method ends in the throw below instead of returning a partially filled binding.
     missingId: {
-      // Each cast assumes the view with this id has the declared type. A view of another type
+      // Each lookup assumes the view with this id has the declared type. A view of another type
       // fails with ClassCastException, not the missing-view exception. The lookup searches below
       // rootView, and a null result means the id is absent.
-      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.festival_container;
-      LinearLayout festivalContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout festivalContainer = ViewBindings.findChildViewById(rootView, id);
       if (festivalContainer == null) {
         break missingId;
       }
 
       id = R.id.festival_more;
-      TextView festivalMore = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView festivalMore = ViewBindings.findChildViewById(rootView, id);
       if (festivalMore == null) {
         break missingId;
       }
 
       id = R.id.festival_tag_1;
-      TextView festivalTag1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView festivalTag1 = ViewBindings.findChildViewById(rootView, id);
       if (festivalTag1 == null) {
         break missingId;
       }
 
       id = R.id.festival_tag_2;
-      TextView festivalTag2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView festivalTag2 = ViewBindings.findChildViewById(rootView, id);
       if (festivalTag2 == null) {
         break missingId;
       }
 
       id = R.id.header_container;
-      LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
       id = R.id.header_days_left;
-      TextView headerDaysLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerDaysLeft = ViewBindings.findChildViewById(rootView, id);
       if (headerDaysLeft == null) {
         break missingId;
       }
 
       id = R.id.header_days_passed;
-      TextView headerDaysPassed = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerDaysPassed = ViewBindings.findChildViewById(rootView, id);
       if (headerDaysPassed == null) {
         break missingId;
       }
 
       id = R.id.header_divider;
-      ImageView headerDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = R.id.header_lunar_date;
-      TextView headerLunarDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerLunarDate = ViewBindings.findChildViewById(rootView, id);
       if (headerLunarDate == null) {
         break missingId;
       }
 
       id = R.id.header_solar_date;
-      TextView headerSolarDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerSolarDate = ViewBindings.findChildViewById(rootView, id);
       if (headerSolarDate == null) {
         break missingId;
       }
 
       id = R.id.header_week_day;
-      TextView headerWeekDay = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerWeekDay = ViewBindings.findChildViewById(rootView, id);
       if (headerWeekDay == null) {
         break missingId;
       }
 
       id = R.id.header_week_year;
-      TextView headerWeekYear = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView headerWeekYear = ViewBindings.findChildViewById(rootView, id);
       if (headerWeekYear == null) {
         break missingId;
       }
 
       id = R.id.item1_container;
-      RelativeLayout item1Container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout item1Container = ViewBindings.findChildViewById(rootView, id);
       if (item1Container == null) {
         break missingId;
       }
 
       id = R.id.item1_date;
-      TextView item1Date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1Date = ViewBindings.findChildViewById(rootView, id);
       if (item1Date == null) {
         break missingId;
       }
 
       id = R.id.item1_diff_cnt;
-      TextView item1DiffCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1DiffCnt = ViewBindings.findChildViewById(rootView, id);
       if (item1DiffCnt == null) {
         break missingId;
       }
 
       id = R.id.item1_diff_desc;
-      TextView item1DiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1DiffDesc = ViewBindings.findChildViewById(rootView, id);
       if (item1DiffDesc == null) {
         break missingId;
       }
 
       id = R.id.item1_divider;
-      ImageView item1Divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView item1Divider = ViewBindings.findChildViewById(rootView, id);
       if (item1Divider == null) {
         break missingId;
       }
 
       id = R.id.item1_right;
-      LinearLayout item1Right = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item1Right = ViewBindings.findChildViewById(rootView, id);
       if (item1Right == null) {
         break missingId;
       }
 
       id = R.id.item1_title;
-      TextView item1Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1Title = ViewBindings.findChildViewById(rootView, id);
       if (item1Title == null) {
         break missingId;
       }
 
       id = R.id.item1_today;
-      TextView item1Today = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1Today = ViewBindings.findChildViewById(rootView, id);
       if (item1Today == null) {
         break missingId;
       }
 
       id = R.id.item1_weekday;
-      TextView item1Weekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item1Weekday = ViewBindings.findChildViewById(rootView, id);
       if (item1Weekday == null) {
         break missingId;
       }
 
       id = R.id.item2_container;
-      RelativeLayout item2Container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout item2Container = ViewBindings.findChildViewById(rootView, id);
       if (item2Container == null) {
         break missingId;
       }
 
       id = R.id.item2_date;
-      TextView item2Date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2Date = ViewBindings.findChildViewById(rootView, id);
       if (item2Date == null) {
         break missingId;
       }
 
       id = R.id.item2_diff_cnt;
-      TextView item2DiffCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2DiffCnt = ViewBindings.findChildViewById(rootView, id);
       if (item2DiffCnt == null) {
         break missingId;
       }
 
       id = R.id.item2_diff_desc;
-      TextView item2DiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2DiffDesc = ViewBindings.findChildViewById(rootView, id);
       if (item2DiffDesc == null) {
         break missingId;
       }
 
       id = R.id.item2_divider;
-      ImageView item2Divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView item2Divider = ViewBindings.findChildViewById(rootView, id);
       if (item2Divider == null) {
         break missingId;
       }
 
       id = R.id.item2_right;
-      LinearLayout item2Right = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item2Right = ViewBindings.findChildViewById(rootView, id);
       if (item2Right == null) {
         break missingId;
       }
 
       id = R.id.item2_title;
-      TextView item2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2Title = ViewBindings.findChildViewById(rootView, id);
       if (item2Title == null) {
         break missingId;
       }
 
       id = R.id.item2_today;
-      TextView item2Today = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2Today = ViewBindings.findChildViewById(rootView, id);
       if (item2Today == null) {
         break missingId;
       }
 
       id = R.id.item2_weekday;
-      TextView item2Weekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item2Weekday = ViewBindings.findChildViewById(rootView, id);
       if (item2Weekday == null) {
         break missingId;
       }
 
       id = R.id.item3_container;
-      RelativeLayout item3Container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout item3Container = ViewBindings.findChildViewById(rootView, id);
       if (item3Container == null) {
         break missingId;
       }
 
       id = R.id.item3_date;
-      TextView item3Date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3Date = ViewBindings.findChildViewById(rootView, id);
       if (item3Date == null) {
         break missingId;
       }
 
       id = R.id.item3_diff_cnt;
-      TextView item3DiffCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3DiffCnt = ViewBindings.findChildViewById(rootView, id);
       if (item3DiffCnt == null) {
         break missingId;
       }
 
       id = R.id.item3_diff_desc;
-      TextView item3DiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3DiffDesc = ViewBindings.findChildViewById(rootView, id);
       if (item3DiffDesc == null) {
         break missingId;
       }
 
       id = R.id.item3_divider;
-      ImageView item3Divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView item3Divider = ViewBindings.findChildViewById(rootView, id);
       if (item3Divider == null) {
         break missingId;
       }
 
       id = R.id.item3_right;
-      LinearLayout item3Right = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item3Right = ViewBindings.findChildViewById(rootView, id);
       if (item3Right == null) {
         break missingId;
       }
 
       id = R.id.item3_title;
-      TextView item3Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3Title = ViewBindings.findChildViewById(rootView, id);
       if (item3Title == null) {
         break missingId;
       }
 
       id = R.id.item3_today;
-      TextView item3Today = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3Today = ViewBindings.findChildViewById(rootView, id);
       if (item3Today == null) {
         break missingId;
       }
 
       id = R.id.item3_weekday;
-      TextView item3Weekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item3Weekday = ViewBindings.findChildViewById(rootView, id);
       if (item3Weekday == null) {
         break missingId;
       }
 
       id = R.id.item4_container;
-      RelativeLayout item4Container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout item4Container = ViewBindings.findChildViewById(rootView, id);
       if (item4Container == null) {
         break missingId;
       }
 
       id = R.id.item4_date;
-      TextView item4Date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4Date = ViewBindings.findChildViewById(rootView, id);
       if (item4Date == null) {
         break missingId;
       }
 
       id = R.id.item4_diff_cnt;
-      TextView item4DiffCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4DiffCnt = ViewBindings.findChildViewById(rootView, id);
       if (item4DiffCnt == null) {
         break missingId;
       }
 
       id = R.id.item4_diff_desc;
-      TextView item4DiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4DiffDesc = ViewBindings.findChildViewById(rootView, id);
       if (item4DiffDesc == null) {
         break missingId;
       }
 
       id = R.id.item4_divider;
-      ImageView item4Divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView item4Divider = ViewBindings.findChildViewById(rootView, id);
       if (item4Divider == null) {
         break missingId;
       }
 
       id = R.id.item4_right;
-      LinearLayout item4Right = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item4Right = ViewBindings.findChildViewById(rootView, id);
       if (item4Right == null) {
         break missingId;
       }
 
       id = R.id.item4_title;
-      TextView item4Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4Title = ViewBindings.findChildViewById(rootView, id);
       if (item4Title == null) {
         break missingId;
       }
 
       id = R.id.item4_today;
-      TextView item4Today = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4Today = ViewBindings.findChildViewById(rootView, id);
       if (item4Today == null) {
         break missingId;
       }
 
       id = R.id.item4_weekday;
-      TextView item4Weekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item4Weekday = ViewBindings.findChildViewById(rootView, id);
       if (item4Weekday == null) {
         break missingId;
       }
 
       id = R.id.item5_container;
-      RelativeLayout item5Container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout item5Container = ViewBindings.findChildViewById(rootView, id);
       if (item5Container == null) {
         break missingId;
       }
 
       id = R.id.item5_date;
-      TextView item5Date = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5Date = ViewBindings.findChildViewById(rootView, id);
       if (item5Date == null) {
         break missingId;
       }
 
       id = R.id.item5_diff_cnt;
-      TextView item5DiffCnt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5DiffCnt = ViewBindings.findChildViewById(rootView, id);
       if (item5DiffCnt == null) {
         break missingId;
       }
 
       id = R.id.item5_diff_desc;
-      TextView item5DiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5DiffDesc = ViewBindings.findChildViewById(rootView, id);
       if (item5DiffDesc == null) {
         break missingId;
       }
 
       id = R.id.item5_right;
-      LinearLayout item5Right = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout item5Right = ViewBindings.findChildViewById(rootView, id);
       if (item5Right == null) {
         break missingId;
       }
 
       id = R.id.item5_title;
-      TextView item5Title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5Title = ViewBindings.findChildViewById(rootView, id);
       if (item5Title == null) {
         break missingId;
       }
 
       id = R.id.item5_today;
-      TextView item5Today = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5Today = ViewBindings.findChildViewById(rootView, id);
       if (item5Today == null) {
         break missingId;
       }
 
       id = R.id.item5_weekday;
-      TextView item5Weekday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView item5Weekday = ViewBindings.findChildViewById(rootView, id);
       if (item5Weekday == null) {
         break missingId;
       }
 
       id = R.id.list_container;
-      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.refresh_button;
-      ImageView refreshButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.refresh_loading;
-      ProgressBar refreshLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar refreshLoading = ViewBindings.findChildViewById(rootView, id);
       if (refreshLoading == null) {
         break missingId;
       }
@@ -688,7 +688,7 @@ public final class MultifunctionListWidgetBinding implements ViewBinding {
       // This is the same object as rootView, only cast again, so the rootView and rootLayout
       // fields always point at one view. If the layout's top element is not a RelativeLayout, the
       // cast throws ClassCastException here rather than returning null.
-      RelativeLayout rootView2 = (RelativeLayout) rootView;
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       // The arguments must follow the constructor's parameter order exactly. A mismatch between
       // views of the same type compiles and binds silently.
@@ -702,7 +702,7 @@ public final class MultifunctionListWidgetBinding implements ViewBinding {
           item3Weekday, item4Container, item4Date, item4DiffCnt, item4DiffDesc, item4Divider, item4Right,
           item4Title, item4Today, item4Weekday, item5Container, item5Date, item5DiffCnt, item5DiffDesc,
           item5Right, item5Title, item5Today, item5Weekday, listContainer, refreshButton, refreshLoading,
-          rootView2);
+          rootLayout);
     }
     // This is reached only through a break from the labeled block above, so id holds the first id
     // that was not found. The exception names only that view, even if later ones are missing too.
